@@ -1,0 +1,5 @@
+package app.pnd.chatall;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,38 @@
+package app.pnd.chatall;
+
+public class GetCallerDetails {
+
+	public String OPARATOR_NAME;
+	public String LOCATION;
+
+	/**
+	 * Returns null when data has 25 characters or fewer. Longer input is cut at the first ",1", so
+	 * "Op,City,1..." gives operator "Op" and location "City". Without ",1", indexOf returns -1 and
+	 * substring throws.
+	 */
+	public GetCallerDetails getDetails(String data) {
+		GetCallerDetails getCallerDetails = null;
+		// expected form: OPERATOR,LOCATION,1...
+		if (data.length() > 25) {
+
+			getCallerDetails = new GetCallerDetails();
+			String temp_data = data.substring(0,
+					data.indexOf(",1"));
+
+			String[] details = temp_data.split(",");
+			if (details != null & details.length > 0) {
+				getCallerDetails.OPARATOR_NAME = details[0];
+			} else {
+				getCallerDetails.OPARATOR_NAME = "Unknown";
+			}
+			if (details != null & details.length > 1) {
+				getCallerDetails.LOCATION = details[1];
+			} else {
+				getCallerDetails.LOCATION = "Unknown";
+			}
+		}
+
+		return getCallerDetails;
+	}
+
+}

@@ -1,0 +1,194 @@
+package app.pnd.chatall;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.IBinder;
+
+import app.ads.Ads;
+import app.ads.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PasswordService extends Service {
+	List<ActivityManager.RunningTaskInfo> services;
+
+	public static String running_package;
+	public static String running_package_class;
+
+	ActivityManager activityManager;
+	SharedPreferences state;
+	DataBaseHandler dataBaseHandler;
+	SharedPreferences app_list;
+	public String current_package = "abpk";
+	public static boolean fulladsenable = false;
+
+	public static boolean screen_is_on = true;
+	public static PasswordService listservic;
+	/* Packages that are locked */
+	public static ArrayList<String> pacArrayList = new ArrayList<String>();
+	/* whether the lock screen may be shown for a locked app */
+	public static boolean password_enable = true;
+	static Context ctx;
+	Timer timer;
+	ArrayList<String> arraylist = new ArrayList<String>();
+	Ads ads;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	public static PasswordService data() {
+		if (listservic == null) {
+			listservic = new PasswordService();
+		}
+		return listservic;
+	}
+
+	@Override
+	public void onCreate() {
+		ctx = getApplicationContext();
+		state = getSharedPreferences("state", Context.MODE_PRIVATE);
+		app_list = getSharedPreferences("app", Context.MODE_PRIVATE);
+		registerReciver();
+		super.onCreate();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		dataBaseHandler = new DataBaseHandler(ctx);
+		updateArray();
+		start_Service();
+		return START_STICKY;
+	}
+
+	/*
+	 * Polls the foreground app every 50 ms; uses running processes on api 19 and above and running tasks below.
+	 */
+	public void start_Service() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				if (screen_is_on) {
+					activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+					if (Build.VERSION.SDK_INT >= 19) {
+						List<ActivityManager.RunningAppProcessInfo> liste = activityManager.getRunningAppProcesses();
+						for (final ActivityManager.RunningAppProcessInfo ra : liste) {
+							String pkge = ra.processName;
+							if (getOccurance(pkge, ra)) {
+								running_package = pkge;
+								running_package_class = pkge;
+							}
+							break;
+						}
+					} else {
+						try {
+							services = activityManager.getRunningTasks(5);
+						} catch (Exception e) {
+						}
+						if (services != null)
+							if (services.size() > 0) {
+								running_package = services.get(0).baseActivity.getPackageName();
+								running_package_class = services.get(0).topActivity.getClassName();
+							}
+					}
+					boolean ch = password_enable;
+					if (pacArrayList != null & ch) {
+						if (pacArrayList.contains(running_package)) {
+							password_enable = false;
+							current_package = running_package;
+							Intent intent = new Intent(PasswordService.this, PasswordActivity.class);
+							intent.putExtra("key", "" + 4);
+							intent.putExtra("pkg", running_package);
+							intent.putExtra("appdeatils", running_package);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+							startActivity(intent);
+						}
+					}
+					if (!password_enable) {
+						if (!running_package.equals(current_package) && !running_package_class.equals(current_package)
+								&& !running_package.equals(Utils.current_package)) {
+							password_enable = true;
+							current_package = "sdfsd";
+						}
+					}
+
+				}
+			}
+		}, 0, 50);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	public void registerReciver() {
+		try {
+			IntentFilter filter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
+			filter.addAction(Intent.ACTION_SCREEN_ON);
+			filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
+			filter.addAction(Intent.ACTION_USER_PRESENT);
+			BroadcastReceiver mReceiver = new ScreenReciver();
+			registerReceiver(mReceiver, filter);
+		} catch (Exception e) {
+
+		}
+	}
+
+	/*
+	 * Update the pkgname.get the pkgname from databse anduodate the package names array.
+	 */
+	public void updateArray() {
+		pacArrayList = null;
+		pacArrayList = new ArrayList<String>();
+		String[] pkgs = dataBaseHandler.getAllPkges().split("#");
+		for (int i = 0; i < pkgs.length; i++) {
+			pacArrayList.add(pkgs[i]);
+			System.out.println("adding " + pkgs[i]);
+		}
+	}
+
+	/* Update the packages from main activity */
+	public void updateArray2(ArrayList<String> arr) {
+		System.out.println("Adding new " + arr);
+		pacArrayList = arr;
+	}
+
+	/* Returns true once the same foreground process has been seen on five consecutive polls */
+	private boolean getOccurance(String data, ActivityManager.RunningAppProcessInfo current_state) {
+		if (data == null) {
+			arraylist = new ArrayList<String>();
+		}
+		if (current_state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || current_state.importanceReasonCode != 0) {
+			arraylist.clear();
+		}
+		if (arraylist.contains(data)) {
+			arraylist.add(data);
+		} else {
+			arraylist.clear();
+			arraylist.add(data);
+		}
+		if (arraylist.size() > 4) {
+			arraylist.clear();
+			return true;
+		}
+		return false;
+	}
+}
