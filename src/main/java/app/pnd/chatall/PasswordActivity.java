@@ -151,15 +151,15 @@ public class PasswordActivity extends Activity {
 		login_pattern_add= (LinearLayout) findViewById(R.id.login_pt_add);
 
 		if(CURRENT_STATUS==1){
+			setAppIcon(current_package,appicon,header_text,true);
 			header_text.setText("Initial Setup");
 			forogotaccess.setVisibility(View.GONE);
 			login_pattern_text.setText("Set your pattern");
-			setAppIcon(current_package,appicon,header_text,true);
 		}
 
 		if(CURRENT_STATUS==2){	
-			header_text.setText("Enter you security pattern");
 			setAppIcon(current_package,appicon,header_text,true);
+			header_text.setText("Enter you security pattern");
 
 			if(utils.get_count(this)%7==0){
 				System.out.println("Times check 2");
