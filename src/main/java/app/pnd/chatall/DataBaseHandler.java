@@ -35,6 +35,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			return cursor.moveToFirst() ? cursor.getString(0) : unset;
 		} finally {
 			cursor.close();
+			close();
 		}
 	}
 
@@ -43,6 +44,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		values.put("name", name);
 		values.put("value", value);
 		getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		close();
 	}
 
 	/* The locked packages, '#'-joined */
