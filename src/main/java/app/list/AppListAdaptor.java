@@ -42,7 +42,6 @@ public class AppListAdaptor extends BaseAdapter {
 		this.alist = apps;
 		this.context = context;
 		// Runs before any row is bound, so the first getView already shows the stored lock state.
-		// It appends to the static list and never clears it first.
 		updatedLockStatus();
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -131,6 +130,7 @@ public class AppListAdaptor extends BaseAdapter {
 		// The stored value is a '#'-joined list, so "a.b#c.d" gives two entries. An empty stored
 		// string still gives one empty entry.
 		String[] packages_array = packages.split("#");
+		current_lock.clear();
 		for (int i = 0; i < packages_array.length; i++) {
 			current_lock.add(packages_array[i]);
 			System.out.println(">>>> Old Packages  " + packages_array[i]);

@@ -138,4 +138,27 @@ public class PatternLockTest {
 		recovery.submit.performClick();
 		assertEquals("Your Pattern is 1235", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void settingsResetsAndSwitchesReachTheirScreens() {
+		database().setPattern("1235");
+		database().setHintqn("Pet?");
+		database().setHintans("Rex");
+		new app.ads.Utils().set_vibration(RuntimeEnvironment.getApplication(), true);
+		new app.ads.Utils().set_pattern_vis(RuntimeEnvironment.getApplication(), true);
+		SetHint hint = Robolectric.buildActivity(SetHint.class, new Intent().putExtra("key", "2")).setup().get();
+		assertEquals("Pet? Rex DONE", hint.hintqn.getHint() + " " + hint.hintans.getHint() + " " + hint.submit.getText());
+		hint.hintqn.setText("Town?");
+		hint.hintans.setText("Rome");
+		hint.submit.performClick();
+		assertEquals("Town?", database().getHintqn());
+		assertNull(next(hint));
+		PasswordActivity reset = Robolectric.buildActivity(PasswordActivity.class, new Intent().putExtra("key", "3")).setup().get();
+		assertEquals("Password Reset", reset.header_text.getText().toString());
+		assertTrue(reset.vibration && reset.hide_pattern);
+		draw(reset, 7, 8, 9, 6);
+		draw(reset, 7, 8, 9, 6);
+		assertEquals("7896", database().getPattern());
+		assertEquals("Passwrod reset sucessfully", ShadowToast.getTextOfLatestToast());
+	}
 }
