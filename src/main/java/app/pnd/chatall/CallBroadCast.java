@@ -62,7 +62,11 @@ public class CallBroadCast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-
+		intent_ = intent;
+		ctx = context;
+		utils = new Utils();
+		telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		telephony.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	private void shownotification(Context context, String phoneNumber) {
