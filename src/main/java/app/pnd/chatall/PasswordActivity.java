@@ -267,18 +267,18 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==2){
 
-				if(!arrayList.contains("1")){
+				if(!arrayList.contains(1)){
 					return "1";
 				}
 			}else if(arrayList.get(arrayList.size()-1)==6){
 
-				if(!arrayList.contains("3")){
+				if(!arrayList.contains(3)){
 					return "3";
 				}
 
 			}else if(arrayList.get(arrayList.size()-1)==8){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}
@@ -287,7 +287,7 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==5){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}
@@ -298,18 +298,18 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==0){
 
-				if(!arrayList.contains("3")){
+				if(!arrayList.contains(3)){
 					return "3";
 				}
 			}else if(arrayList.get(arrayList.size()-1)==2){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 
 			}else if(arrayList.get(arrayList.size()-1)==8){
 
-				if(!arrayList.contains("7")){
+				if(!arrayList.contains(7)){
 					return "7";
 				}
 			}
@@ -318,7 +318,7 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==7){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}
@@ -327,7 +327,7 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==1){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}
@@ -336,18 +336,18 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==0){
 
-				if(!arrayList.contains("1")){
+				if(!arrayList.contains(1)){
 					return "1";
 				}
 			}else if(arrayList.get(arrayList.size()-1)==6){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 
 			}else if(arrayList.get(arrayList.size()-1)==8){
 
-				if(!arrayList.contains("5")){
+				if(!arrayList.contains(5)){
 					return "5";
 				}
 			}
@@ -356,7 +356,7 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==3){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}
@@ -365,18 +365,18 @@ public class PasswordActivity extends Activity {
 
 			if(arrayList.get(arrayList.size()-1)==0){
 
-				if(!arrayList.contains("4")){
+				if(!arrayList.contains(4)){
 					return "4";
 				}
 			}else if(arrayList.get(arrayList.size()-1)==2){
 
-				if(!arrayList.contains("5")){
+				if(!arrayList.contains(5)){
 					return "5";
 				}
 
 			}else if(arrayList.get(arrayList.size()-1)==6){
 
-				if(!arrayList.contains("7")){
+				if(!arrayList.contains(7)){
 					return "7";
 				}
 			}

@@ -88,6 +88,11 @@ public class PatternLockTest {
 		draw(activity, 1, 3, 9, 7);
 		draw(activity, 1, 3, 9, 7);
 		assertEquals("1236987", database().getPattern());
+		assertEquals(SetHint.class.getName(), next(activity));
+		database().setPattern("2135");
+		activity = launch();
+		draw(activity, 2, 1, 3, 5);
+		assertEquals(MainActivity.class.getName(), next(activity));
 	}
 
 	@Test
