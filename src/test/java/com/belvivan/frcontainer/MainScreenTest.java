@@ -19,11 +19,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ads.Utils;
 import app.list.AppListAdaptor;
+import app.list.AppListHandler;
 import app.pnd.chatall.DataBaseHandler;
 import app.pnd.chatall.MainMenu;
 import app.pnd.chatall.MenuActivity;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Jobs 5, 6, 9, 10, 12 and 15: the main screen, its app list, settings, stealth and menu, and MainMenu. */
@@ -135,7 +138,7 @@ public class MainScreenTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertNull(row(list, "org.example.notes"));
 		View status = ((ViewGroup) row(list, "com.whatsapp")).getChildAt(2);
-		assertTrue(((android.widget.ImageView) ((ViewGroup) row(list, "com.whatsapp")).getChildAt(0)).getDrawable() != null);
+		assertTrue(((ImageView) ((ViewGroup) row(list, "com.whatsapp")).getChildAt(0)).getDrawable() != null);
 		assertEquals(0, status.getTag());
 		status.performClick();
 		assertEquals(R.drawable.t_on, shadowOf(status.getBackground()).getCreatedFromResId());
@@ -151,8 +154,8 @@ public class MainScreenTest {
 	@Test
 	public void storedListIsReadBackOnceByEachNewList() {
 		new DataBaseHandler(RuntimeEnvironment.getApplication()).setAllPkges("a#b#");
-		new AppListAdaptor(new java.util.ArrayList<app.list.AppListHandler>(), RuntimeEnvironment.getApplication());
-		new AppListAdaptor(new java.util.ArrayList<app.list.AppListHandler>(), RuntimeEnvironment.getApplication());
+		new AppListAdaptor(new ArrayList<AppListHandler>(), RuntimeEnvironment.getApplication());
+		new AppListAdaptor(new ArrayList<AppListHandler>(), RuntimeEnvironment.getApplication());
 		assertEquals(Arrays.asList("a", "b"), AppListAdaptor.getLockPackage());
 	}
 
