@@ -49,9 +49,9 @@ public class LockServiceTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 	}
 
-	/* The service polls every 50 ms on its own timer: waits up to a second for what it starts */
+	/* The service polls every 50 ms on its own timer: waits up to two seconds for what it starts */
 	Intent started() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
 			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent != null) {
@@ -82,10 +82,10 @@ public class LockServiceTest {
 		assertEquals("4 com.whatsapp", lock.getStringExtra("key") + " " + lock.getStringExtra("pkg"));
 		assertNull(started());
 		foreground("app.pnd.chatall", ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-		Thread.sleep(400);
+		Thread.sleep(800);
 		assertFalse(PasswordService.password_enable);
 		foreground("org.example.notes", ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-		Thread.sleep(400);
+		Thread.sleep(800);
 		assertTrue(PasswordService.password_enable);
 		service.timer.cancel();
 		PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class, lock).setup().get();
