@@ -426,7 +426,7 @@ public class PasswordActivity extends Activity {
 	}
 
 	public void setpatternEnabele(boolean enable){
-		SharedPreferences pat = (this.getSharedPreferences("pattern_enable", MODE_WORLD_WRITEABLE));
+		SharedPreferences pat = (this.getSharedPreferences("pattern_enable", MODE_PRIVATE));
 		SharedPreferences.Editor editor = pat.edit();
 		if(enable) editor.putString("pattern_enable", "on");
 		else editor.putString("pattern_enable", "off");

@@ -121,6 +121,8 @@ public class PatternLockTest {
 		draw(activity, 1, 2, 3, 6);
 		assertEquals("Wrong attempt please try again", ShadowToast.getTextOfLatestToast());
 		assertNull(next(activity));
+		// from target 24 on, world-writable preferences throw
+		activity.getApplicationInfo().targetSdkVersion = 24;
 		draw(activity, 1, 2, 3, 5);
 		assertEquals(MainActivity.class.getName(), next(activity));
 	}
