@@ -7,7 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,9 +81,11 @@ public class FirstFragment extends Fragment{
 			if(chatapps.contains(pkginfo.packageName)){
 				AppListHandler ahandler=new AppListHandler();
 				ahandler.appName=""+pkginfo.applicationInfo.loadLabel(pm);
-				// The icon must be a BitmapDrawable; any other drawable type throws
-				// ClassCastException at this cast.
-				Bitmap b=((BitmapDrawable)context.getPackageManager().getApplicationIcon(appinfoList.get(x))).getBitmap();
+				// Any icon, bitmap, vector or adaptive, is drawn onto a bitmap of its own size.
+				Drawable icon=context.getPackageManager().getApplicationIcon(appinfoList.get(x));
+				Bitmap b=Bitmap.createBitmap(icon.getIntrinsicWidth(),icon.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
+				icon.setBounds(0,0,b.getWidth(),b.getHeight());
+				icon.draw(new Canvas(b));
 				ahandler.appIcon=b;
 				ahandler.package_name=pkginfo.packageName;
 				System.out.println(">>> adding packagees "+ahandler.package_name);

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class MainScreenTest {
 	PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
 	ComponentName launcher = new ComponentName("app.pnd.chatall", "app.pnd.chatall.AppLauncher");
 
-	/* The device has two of the chat apps and one other app, with bitmap icons */
+	/* The device has two of the chat apps and one other app, with bitmap icons but viber's adaptive one */
 	@Before
 	public void installApps() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -69,7 +70,8 @@ public class MainScreenTest {
 			info.applicationInfo.packageName = pkg;
 			info.applicationInfo.nonLocalizedLabel = "Label " + pkg;
 			device.installPackage(info);
-			device.setApplicationIcon(pkg, new BitmapDrawable(null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+			BitmapDrawable bitmap = new BitmapDrawable(null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+			device.setApplicationIcon(pkg, pkg.equals("com.viber.voip") ? new AdaptiveIconDrawable(bitmap, bitmap) : bitmap);
 		}
 	}
 
