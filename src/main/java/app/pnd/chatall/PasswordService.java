@@ -39,6 +39,7 @@ public class PasswordService extends Service {
 	public static boolean password_enable = true;
 	static Context ctx;
 	Timer timer;
+	BroadcastReceiver mReceiver;
 	ArrayList<String> arraylist = new ArrayList<String>();
 	Ads ads;
 
@@ -89,6 +90,7 @@ public class PasswordService extends Service {
 					if (Build.VERSION.SDK_INT >= 19) {
 						List<ActivityManager.RunningAppProcessInfo> liste = activityManager.getRunningAppProcesses();
 						for (final ActivityManager.RunningAppProcessInfo ra : liste) {
+							if (ra.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
 							String pkge = ra.processName;
 							if (getOccurance(pkge, ra)) {
 								running_package = pkge;
@@ -135,6 +137,13 @@ public class PasswordService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		try {
+			unregisterReceiver(mReceiver);
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 
@@ -145,7 +154,7 @@ public class PasswordService extends Service {
 			filter.addAction(Intent.ACTION_BOOT_COMPLETED);
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			filter.addAction(Intent.ACTION_USER_PRESENT);
-			BroadcastReceiver mReceiver = new ScreenReciver();
+			mReceiver = new ScreenReciver();
 			registerReceiver(mReceiver, filter);
 		} catch (Exception e) {
 

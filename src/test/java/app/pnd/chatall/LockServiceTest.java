@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
+import java.util.Arrays;
 
 /** Jobs 7, 8, 11 and 13: the lock over a guarded app, screen off and on, *777# and the caller's number. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,13 @@ public class LockServiceTest {
 		PasswordService.screen_is_on = true;
 	}
 
+	/* pkg with that importance, listed after a process in the background */
 	void foreground(String pkg, int importance) {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 1, null);
 		process.importance = importance;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo("com.android.phone", 2, null);
+		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(background, process));
 	}
 
 	/* The service polls every 50 ms on its own timer: waits up to two seconds for what it starts */
@@ -99,14 +102,16 @@ public class LockServiceTest {
 	}
 
 	@Test
-	public void noLockForAnUnlockedAppOrOneInTheBackground() throws Exception {
+	public void noLockForAnUnlockedAppOrOneInTheBackgroundOrOnceTheServiceStops() throws Exception {
 		new DataBaseHandler(app).setAllPkges("com.whatsapp#");
 		foreground("com.viber.voip", ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		PasswordService service = service();
 		assertNull(started());
 		foreground("com.whatsapp", ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
 		assertNull(started());
-		service.timer.cancel();
+		service.onDestroy();
+		foreground("com.whatsapp", ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		assertNull(started());
 	}
 
 	@Test
@@ -128,7 +133,8 @@ public class LockServiceTest {
 
 	@Test
 	public void screenOffPausesTheChecksAndScreenOnResumesThem() {
-		service().timer.cancel();
+		PasswordService service = service();
+		service.timer.cancel();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(PasswordService.screen_is_on);
@@ -137,6 +143,10 @@ public class LockServiceTest {
 		assertTrue(PasswordService.screen_is_on);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(PasswordService.screen_is_on);
+		service.onDestroy();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(PasswordService.screen_is_on);
 	}
