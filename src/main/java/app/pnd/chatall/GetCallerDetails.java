@@ -7,8 +7,7 @@ public class GetCallerDetails {
 
 	/**
 	 * Returns null when data has 25 characters or fewer. Longer input is cut at the first ",1", so
-	 * "Op,City,1..." gives operator "Op" and location "City". Without ",1", indexOf returns -1 and
-	 * substring throws.
+	 * "Op,City,1..." gives operator "Op" and location "City". Without ",1", the whole data is split.
 	 */
 	public GetCallerDetails getDetails(String data) {
 		GetCallerDetails getCallerDetails = null;
@@ -16,7 +15,7 @@ public class GetCallerDetails {
 		if (data.length() > 25) {
 
 			getCallerDetails = new GetCallerDetails();
-			String temp_data = data.substring(0,
+			String temp_data = data.indexOf(",1") < 0 ? data : data.substring(0,
 					data.indexOf(",1"));
 
 			String[] details = temp_data.split(",");

@@ -86,5 +86,7 @@ public class AppActivityTest {
 		GetCallerDetails details = new GetCallerDetails().getDetails("Airtel,Delhi,1,xxxxxxxxxxxxxxxxxx");
 		assertEquals("Airtel Delhi", details.OPARATOR_NAME + " " + details.LOCATION);
 		assertNull(new GetCallerDetails().getDetails("Airtel,Delhi,1,xxxxxxxxxx"));
+		details = new GetCallerDetails().getDetails("Airtel,Delhi,xxxxxxxxxxxxxxxxxxxx");
+		assertEquals("Airtel Delhi", details.OPARATOR_NAME + " " + details.LOCATION);
 	}
 }
