@@ -340,7 +340,7 @@ public class AppActivity extends Activity {
 	public void getSMSPackage() {
 		// "NA" means no package has been stored yet; only then are installed packages scanned.
 		// Labels must match exactly, and the last match wins. The static names that savedata()
-		// stores are updated here.
+		// stores are updated here, from the scan or, once it has found them, from the stored names.
 		if (dataBaseHandler.getVideoPKG().equals("NA")) {
 			PackageManager pm = getPackageManager();
 			List<PackageInfo> pkginfolist = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
@@ -361,6 +361,11 @@ public class AppActivity extends Activity {
 				}
 			}
 
+		} else {
+			Video_package = dataBaseHandler.getVideoPKG();
+			if (!dataBaseHandler.getGalleryPKG().equals("NA")) {
+				Gallery_package = dataBaseHandler.getGalleryPKG();
+			}
 		}
 
 	}

@@ -90,6 +90,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		set("video", video);
 	}
 
+	/* The gallery's package, "NA" until it is found */
+	public String getGalleryPKG() {
+		return get("gallery", "NA");
+	}
+
 	public void setGalleryPKG(String gallery) {
 		set("gallery", gallery);
 	}

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 14, the video and gallery lock screen, and job 16, the caller's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,17 @@ public class AppActivityTest {
 		}
 		String v = AppActivity.Video_package, g = AppActivity.Gallery_package;
 		assertEquals(v + "#" + g + "|[" + v + ", " + g + "];" + v + "|[" + v + "];" + g + "|[" + g + "];|[];", stored);
+	}
+
+	@Test
+	public void theFoundPackagesAreStoredAfterARestart() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		new DataBaseHandler(app).setVideoPKG("org.example.video");
+		new DataBaseHandler(app).setGalleryPKG("org.example.gallery");
+		new Utils().set_Message(app, true);
+		new Utils().set_Mail(app, true);
+		Robolectric.buildActivity(AppActivity.class).setup().pause();
+		assertEquals("org.example.video#org.example.gallery", new DataBaseHandler(app).getAllPkges());
 	}
 
 	@Test
