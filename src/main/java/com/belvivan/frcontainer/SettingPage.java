@@ -175,6 +175,13 @@ public class SettingPage extends Fragment{
 						hide_app.setChecked(false);
 					}
 				});
+		// Back or a tap outside answers as NO does.
+		prompt.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dia) {
+				hide_app.setChecked(false);
+			}
+		});
 		prompt.show();
 	}
 	public void stealthDeactive(Context context) {
