@@ -7,8 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -59,10 +57,7 @@ public class MainMenu extends Activity {
 			if (chatapps.contains(pkginfo.packageName)) {
 				AppListHandler ahandler = new AppListHandler();
 				ahandler.appName = "" + pkginfo.applicationInfo.loadLabel(pm);
-				Drawable icon = getPackageManager().getApplicationIcon(pkginfo.applicationInfo);
-				Bitmap b = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-				icon.setBounds(0, 0, b.getWidth(), b.getHeight());
-				icon.draw(new Canvas(b));
+				Bitmap b = AppListHandler.toBitmap(getPackageManager().getApplicationIcon(pkginfo.applicationInfo));
 				ahandler.appIcon = b;
 				ahandler.package_name = pkginfo.packageName;
 				System.out.println(">>> adding packagees " + ahandler.package_name);

@@ -7,8 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -81,11 +79,7 @@ public class FirstFragment extends Fragment{
 			if(chatapps.contains(pkginfo.packageName)){
 				AppListHandler ahandler=new AppListHandler();
 				ahandler.appName=""+pkginfo.applicationInfo.loadLabel(pm);
-				// Any icon, bitmap, vector or adaptive, is drawn onto a bitmap of its own size.
-				Drawable icon=context.getPackageManager().getApplicationIcon(appinfoList.get(x));
-				Bitmap b=Bitmap.createBitmap(icon.getIntrinsicWidth(),icon.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
-				icon.setBounds(0,0,b.getWidth(),b.getHeight());
-				icon.draw(new Canvas(b));
+				Bitmap b=AppListHandler.toBitmap(context.getPackageManager().getApplicationIcon(appinfoList.get(x)));
 				ahandler.appIcon=b;
 				ahandler.package_name=pkginfo.packageName;
 				System.out.println(">>> adding packagees "+ahandler.package_name);
