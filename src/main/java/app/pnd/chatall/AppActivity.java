@@ -363,8 +363,9 @@ public class AppActivity extends Activity {
 
 		} else {
 			Video_package = dataBaseHandler.getVideoPKG();
-			if (!dataBaseHandler.getGalleryPKG().equals("NA")) {
-				Gallery_package = dataBaseHandler.getGalleryPKG();
+			String gallery = dataBaseHandler.getGalleryPKG();
+			if (!gallery.equals("NA")) {
+				Gallery_package = gallery;
 			}
 		}
 
