@@ -57,13 +57,8 @@ public class AppActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WindowManager.LayoutParams WMLP = getWindow().getAttributes(); // current
-																		// window
-																		// settings
-		WMLP.screenBrightness = (float) 0.60; /*
-											 * 1.0 is full brightness, 0.0 is
-											 * darkest
-											 */
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.screenBrightness = Utils.brihtness_value;
 		setContentView(R.layout.model1);
 
 		pattern_reset = (RelativeLayout) findViewById(R.id.patternreset);
@@ -270,9 +265,8 @@ public class AppActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean output = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back always forces an ad before finishing, and the event is
-		// reported as not handled.
-		if (keyCode == 4) {
+		// Back always forces an ad before finishing, and the event is reported as not handled.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.out.println("Exit now ");
 			showFullAds(true);
 			finish();

@@ -415,7 +415,7 @@ public class PasswordActivity extends Activity {
 			new DataBaseHandler(getApplicationContext()).setPattern(store_pin);
 
 			finish();
-			Toast.makeText(getApplicationContext(), "Passwrod reset sucessfully", 1).show();
+			Toast.makeText(getApplicationContext(), "Passwrod reset sucessfully", Toast.LENGTH_LONG).show();
 		}
 
 		if(CURRENT_STATUS==4){

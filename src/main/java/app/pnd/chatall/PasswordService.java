@@ -87,7 +87,7 @@ public class PasswordService extends Service {
 			public void run() {
 				if (screen_is_on) {
 					activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						List<ActivityManager.RunningAppProcessInfo> liste = activityManager.getRunningAppProcesses();
 						for (final ActivityManager.RunningAppProcessInfo ra : liste) {
 							if (ra.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
@@ -115,7 +115,7 @@ public class PasswordService extends Service {
 							password_enable = false;
 							current_package = running_package;
 							Intent intent = new Intent(PasswordService.this, PasswordActivity.class);
-							intent.putExtra("key", "" + 4);
+							intent.putExtra("key", "4");
 							intent.putExtra("pkg", running_package);
 							intent.putExtra("appdeatils", running_package);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

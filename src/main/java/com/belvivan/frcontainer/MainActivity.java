@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -218,9 +219,7 @@ public class MainActivity extends ActionBarActivity {
 	// Hides the launcher icon and remembers the stealth state
 	public void stealthActive(Context context) {
 		ComponentName componentToDisable = new ComponentName(Utils.current_package, Utils.current_launcher);
-		// 2 and 1 are PackageManager's COMPONENT_ENABLED_STATE_DISABLED and DONT_KILL_APP, the
-		// same call as SettingPage.stealthActive.
-		context.getPackageManager().setComponentEnabledSetting(componentToDisable, 2, 1);
+		context.getPackageManager().setComponentEnabledSetting(componentToDisable, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		new DataBaseHandler(context).set_stealth(context, true);
 	}
 }
