@@ -298,7 +298,7 @@ public class AppActivity extends Activity {
 
 		// Picks the promo by day parity. An odd count shows the backup app; an even count,
 		// including day 0, shows the other one.
-		int temp = (diffindays) % 2;
+		int temp = diffindays % 2;
 		if (temp != 0) {
 			cp_image.setBackgroundResource(R.drawable.appbackup);
 			cp_text.setText("Apps Backup 2014");

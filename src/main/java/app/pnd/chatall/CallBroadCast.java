@@ -46,8 +46,7 @@ public class CallBroadCast extends BroadcastReceiver {
 				String number1 = intent_.getExtras().getString(
 						"incoming_number");
 				if (number1 != null) {
-					String phoneNr = number1.toString();
-					utils.showToast(ctx, "" + phoneNr);
+					utils.showToast(ctx, number1);
 				}
 
 				// Assigned even when null, so temp_number can become null.

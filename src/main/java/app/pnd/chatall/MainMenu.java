@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -57,8 +56,7 @@ public class MainMenu extends Activity {
 			if (chatapps.contains(pkginfo.packageName)) {
 				AppListHandler ahandler = new AppListHandler();
 				ahandler.appName = "" + pkginfo.applicationInfo.loadLabel(pm);
-				Bitmap b = AppListHandler.toBitmap(getPackageManager().getApplicationIcon(pkginfo.applicationInfo));
-				ahandler.appIcon = b;
+				ahandler.appIcon = AppListHandler.toBitmap(getPackageManager().getApplicationIcon(pkginfo.applicationInfo));
 				ahandler.package_name = pkginfo.packageName;
 				System.out.println(">>> adding packagees " + ahandler.package_name);
 				alsit.add(ahandler);

@@ -96,7 +96,7 @@ public class PasswordActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) this.getWindow().getAttributes();
+		WindowManager.LayoutParams params2 = this.getWindow().getAttributes();
 		params2.screenBrightness = Utils.brihtness_value;
 		setContentView(R.layout.v2_loginpattern);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
@@ -105,7 +105,7 @@ public class PasswordActivity extends Activity {
 		hide_pattern=utils.get_pattern_vis(this);
 
 		vibration=utils.get_vibration(this);
-		vibrator= ((Vibrator) this.getSystemService(PasswordActivity.this.VIBRATOR_SERVICE));
+		vibrator= (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		ads=new Ads(getApplicationContext());
 		adslayout1= (LinearLayout) findViewById(R.id.adsbanner);
 		adslayout1.addView(ads.getBannerAds(getApplicationContext(), (this.getResources().getString(R.string.ad_unit_id))));
@@ -114,7 +114,7 @@ public class PasswordActivity extends Activity {
 		dataBaseHandler=new DataBaseHandler(getApplicationContext());
 
 		try{
-			CURRENT_STATUS=Integer.parseInt(getIntent().getExtras().getString("key").toString());
+			CURRENT_STATUS=Integer.parseInt(getIntent().getExtras().getString("key"));
 		}catch (Exception e){
 			if(dataBaseHandler.getPattern().equals("NA")){
 				CURRENT_STATUS=1;
@@ -852,7 +852,7 @@ public class PasswordActivity extends Activity {
 			PackageManager pm = getPackageManager();
 			Drawable icon = pm.getApplicationIcon(app);
 			image.setBackgroundDrawable(icon);
-			CharSequence label = (CharSequence) pm.getApplicationLabel(app);
+			CharSequence label = pm.getApplicationLabel(app);
 			if(tvset==true)
 				tv.setText(label+"");
 			else

@@ -109,8 +109,7 @@ public class PasswordService extends Service {
 								running_package_class = services.get(0).topActivity.getClassName();
 							}
 					}
-					boolean ch = password_enable;
-					if (pacArrayList != null & ch) {
+					if (pacArrayList != null & password_enable) {
 						if (pacArrayList.contains(running_package)) {
 							password_enable = false;
 							current_package = running_package;

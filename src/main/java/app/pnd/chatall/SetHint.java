@@ -34,7 +34,7 @@ public class SetHint extends Activity {
 		submit = (Button) findViewById(R.id.submit);
 		dataBaseHandler = new DataBaseHandler(getApplicationContext());
 		try {
-			Status = Integer.parseInt(getIntent().getExtras().getString("key").toString());
+			Status = Integer.parseInt(getIntent().getExtras().getString("key"));
 		} catch (Exception e) {
 		}
 		System.out.println("Current inttent   " + Status);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -79,8 +78,7 @@ public class FirstFragment extends Fragment{
 			if(chatapps.contains(pkginfo.packageName)){
 				AppListHandler ahandler=new AppListHandler();
 				ahandler.appName=""+pkginfo.applicationInfo.loadLabel(pm);
-				Bitmap b=AppListHandler.toBitmap(context.getPackageManager().getApplicationIcon(appinfoList.get(x)));
-				ahandler.appIcon=b;
+				ahandler.appIcon=AppListHandler.toBitmap(context.getPackageManager().getApplicationIcon(appinfoList.get(x)));
 				ahandler.package_name=pkginfo.packageName;
 				System.out.println(">>> adding packagees "+ahandler.package_name);
 				alsit.add(ahandler);

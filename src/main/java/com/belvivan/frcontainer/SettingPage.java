@@ -186,7 +186,7 @@ public class SettingPage extends Fragment{
 	}
 	public void stealthDeactive(Context context) {
 		ComponentName componentToDisable = new ComponentName(Utils.current_package, Utils.current_launcher);
-		PackageManager packageManager = (context).getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		// DEFAULT returns the component to its manifest state rather than forcing it enabled.
 		// DONT_KILL_APP keeps the running process alive.
 		packageManager.setComponentEnabledSetting(componentToDisable, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
