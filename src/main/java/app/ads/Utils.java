@@ -13,8 +13,8 @@ import android.widget.Toast;
 public class Utils {
 
 	/* The number to dial to open the app while its icon is hidden */
-	public static String stealt_code = "*777#";
-	public static float brihtness_value = 0.60f;
+	public static String stealth_code = "*777#";
+	public static float brightness_value = 0.60f;
 	/* The app's package and the launcher activity that stealth hides */
 	public static String current_package = "app.pnd.chatall";
 	public static String current_launcher = "app.pnd.chatall.AppLauncher";

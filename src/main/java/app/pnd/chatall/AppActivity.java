@@ -58,7 +58,7 @@ public class AppActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Utils.brihtness_value;
+		lp.screenBrightness = Utils.brightness_value;
 		setContentView(R.layout.model1);
 
 		pattern_reset = (RelativeLayout) findViewById(R.id.patternreset);
@@ -205,7 +205,7 @@ public class AppActivity extends Activity {
 		ads.onDestroyBanner();
 	}
 
-	int cuurent_counter = 0;
+	int current_counter = 0;
 
 	/**
 	 * Every call increments the counter. A non-forced call shows the full-screen ad only once the
@@ -213,12 +213,12 @@ public class AppActivity extends Activity {
 	 * leaves the count as it is.
 	 */
 	public void showFullAds(boolean force) {
-		cuurent_counter++;
+		current_counter++;
 		if (force) {
 			ads.showFullAds(getApplicationContext());
-		} else if (cuurent_counter > 4) {
+		} else if (current_counter > 4) {
 			ads.showFullAds(getApplicationContext());
-			cuurent_counter = 0;
+			current_counter = 0;
 		}
 	}
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class MainMenu extends Activity {
 
-	ArrayList<AppListHandler> alsit = new ArrayList<AppListHandler>();
+	ArrayList<AppListHandler> alist = new ArrayList<AppListHandler>();
 
 	ArrayList<String> chatapps = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class MainMenu extends Activity {
 				ahandler.appIcon = AppListHandler.toBitmap(getPackageManager().getApplicationIcon(pkginfo.applicationInfo));
 				ahandler.package_name = pkginfo.packageName;
 				System.out.println(">>> adding packagees " + ahandler.package_name);
-				alsit.add(ahandler);
+				alist.add(ahandler);
 			}
 		}
 
@@ -84,7 +84,7 @@ public class MainMenu extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			list.setAdapter(new AppListAdaptor(alsit, MainMenu.this));
+			list.setAdapter(new AppListAdaptor(alist, MainMenu.this));
 			pDialog.dismiss();
 
 		}

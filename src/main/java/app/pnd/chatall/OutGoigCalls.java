@@ -16,9 +16,9 @@ public class OutGoigCalls extends BroadcastReceiver {
 
 		if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 			System.out.println("In rec 1");
-			String phoneNubmer = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+			String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 			try {
-				if (phoneNubmer.equals(Utils.stealt_code) && new DataBaseHandler(context).get_stealth(context)) {
+				if (phoneNumber.equals(Utils.stealth_code) && new DataBaseHandler(context).get_stealth(context)) {
 					setResultData(null);
 					System.out.println("In rec 2");
 					PackageManager packageManager = context.getPackageManager();

@@ -53,7 +53,7 @@ public class PasswordActivity extends Activity {
 	LinearLayout adslayout1;
 	Vibrator vibrator;
 	Utils utils;
-	TextView forogotaccess;
+	TextView forgotaccess;
 
 	public float draw_width=60;
 
@@ -97,7 +97,7 @@ public class PasswordActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		WindowManager.LayoutParams params2 = this.getWindow().getAttributes();
-		params2.screenBrightness = Utils.brihtness_value;
+		params2.screenBrightness = Utils.brightness_value;
 		setContentView(R.layout.v2_loginpattern);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -109,7 +109,7 @@ public class PasswordActivity extends Activity {
 		ads=new Ads(getApplicationContext());
 		adslayout1= (LinearLayout) findViewById(R.id.adsbanner);
 		adslayout1.addView(ads.getBannerAds(getApplicationContext(), (this.getResources().getString(R.string.ad_unit_id))));
-		forogotaccess= (TextView) findViewById(R.id.forgotaccess);
+		forgotaccess= (TextView) findViewById(R.id.forgotaccess);
 		appicon= (ImageView) findViewById(R.id.appicon);
 		dataBaseHandler=new DataBaseHandler(getApplicationContext());
 
@@ -153,7 +153,7 @@ public class PasswordActivity extends Activity {
 		if(CURRENT_STATUS==1){
 			setAppIcon(current_package,appicon,header_text,true);
 			header_text.setText("Initial Setup");
-			forogotaccess.setVisibility(View.GONE);
+			forgotaccess.setVisibility(View.GONE);
 			login_pattern_text.setText("Set your pattern");
 		}
 
@@ -177,7 +177,7 @@ public class PasswordActivity extends Activity {
 
 		if(CURRENT_STATUS==3){
 			header_text.setText("Password Reset");
-			forogotaccess.setVisibility(View.GONE);
+			forgotaccess.setVisibility(View.GONE);
 			login_pattern_text.setText("Draw your new Pattern");
 			setAppIcon(current_package,appicon,header_text,false);
 		}
@@ -205,7 +205,7 @@ public class PasswordActivity extends Activity {
 
 		login_pattern_add.addView(new MyPatternView(getApplicationContext()));
 
-		forogotaccess.setOnClickListener(new View.OnClickListener() {
+		forgotaccess.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -395,7 +395,7 @@ public class PasswordActivity extends Activity {
 		System.out.println("Current Go Next "+CURRENT_STATUS);
 		store_pin=entered_pin_1;
 
-		setpatternEnabele(true);
+		setpatternEnable(true);
 
 		if(CURRENT_STATUS==1){
 			new DataBaseHandler(getApplicationContext()).setPattern(store_pin);
@@ -425,7 +425,7 @@ public class PasswordActivity extends Activity {
 
 	}
 
-	public void setpatternEnabele(boolean enable){
+	public void setpatternEnable(boolean enable){
 		SharedPreferences pat = (this.getSharedPreferences("pattern_enable", MODE_PRIVATE));
 		SharedPreferences.Editor editor = pat.edit();
 		if(enable) editor.putString("pattern_enable", "on");

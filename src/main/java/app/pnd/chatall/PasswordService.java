@@ -32,7 +32,7 @@ public class PasswordService extends Service {
 	public static boolean fulladsenable = false;
 
 	public static boolean screen_is_on = true;
-	public static PasswordService listservic;
+	public static PasswordService listservice;
 	/* Packages that are locked */
 	public static ArrayList<String> pacArrayList = new ArrayList<String>();
 	/* whether the lock screen may be shown for a locked app */
@@ -49,10 +49,10 @@ public class PasswordService extends Service {
 	}
 
 	public static PasswordService data() {
-		if (listservic == null) {
-			listservic = new PasswordService();
+		if (listservice == null) {
+			listservice = new PasswordService();
 		}
-		return listservic;
+		return listservice;
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class PasswordService extends Service {
 				if (screen_is_on) {
 					activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-						List<ActivityManager.RunningAppProcessInfo> liste = activityManager.getRunningAppProcesses();
-						for (final ActivityManager.RunningAppProcessInfo ra : liste) {
+						List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+						for (final ActivityManager.RunningAppProcessInfo ra : processes) {
 							if (ra.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
 							String pkge = ra.processName;
-							if (getOccurance(pkge, ra)) {
+							if (getOccurrence(pkge, ra)) {
 								running_package = pkge;
 								running_package_class = pkge;
 							}
@@ -180,7 +180,7 @@ public class PasswordService extends Service {
 	}
 
 	/* Returns true once the same foreground process has been seen on five consecutive polls */
-	private boolean getOccurance(String data, ActivityManager.RunningAppProcessInfo current_state) {
+	private boolean getOccurrence(String data, ActivityManager.RunningAppProcessInfo current_state) {
 		if (data == null) {
 			arraylist = new ArrayList<String>();
 		}

@@ -26,7 +26,7 @@ public class Recovery extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Utils.brihtness_value;
+		lp.screenBrightness = Utils.brightness_value;
 		setContentView(R.layout.recovery);
 		userhint = (TextView) findViewById(R.id.hintquest);
 		hintqn = (EditText) findViewById(R.id.hintqn);

@@ -27,7 +27,7 @@ public class SetHint extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Utils.brihtness_value;
+		lp.screenBrightness = Utils.brightness_value;
 		setContentView(R.layout.hint);
 		hintqn = (EditText) findViewById(R.id.hintqn);
 		hintans = (EditText) findViewById(R.id.hintans);

@@ -33,7 +33,7 @@ public class FirstFragment extends Fragment{
 	Activity context;
 
 	ListView list;
-	ArrayList<AppListHandler> alsit = new ArrayList<AppListHandler>();
+	ArrayList<AppListHandler> alist = new ArrayList<AppListHandler>();
 	ArrayList<String> chatapps=new ArrayList<String>();
 
 	ViewPager mPager;
@@ -65,7 +65,7 @@ public class FirstFragment extends Fragment{
 		context=ac;
 	}
 	/**
-	 * Adds one AppListHandler per installed package found in chatapps. alsit is never cleared, so
+	 * Adds one AppListHandler per installed package found in chatapps. alist is never cleared, so
 	 * a second call adds every match again.
 	 */
 	public void getpaths(){
@@ -81,7 +81,7 @@ public class FirstFragment extends Fragment{
 				ahandler.appIcon=AppListHandler.toBitmap(context.getPackageManager().getApplicationIcon(appinfoList.get(x)));
 				ahandler.package_name=pkginfo.packageName;
 				System.out.println(">>> adding packagees "+ahandler.package_name);
-				alsit.add(ahandler);
+				alist.add(ahandler);
 			}
 		}	
 	}
@@ -130,7 +130,7 @@ public class FirstFragment extends Fragment{
 			super.onPostExecute(result);
 			// This runs on the main thread, which is why the adapter is attached here and not in
 			// doInBackground.
-			list.setAdapter(new AppListAdaptor(alsit,context));
+			list.setAdapter(new AppListAdaptor(alist,context));
 			pDialog.dismiss();
 		}
 

@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity {
     Button chatapps,settings;
     DataBaseHandler dataBaseHandler;
     Ads ads;
-    int cuurent_counter=0;
+    int current_counter=0;
 	public class SlidePagerAdapter extends FragmentPagerAdapter {
 		public SlidePagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -71,7 +71,7 @@ public class MainActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = Utils.brihtness_value;
+        lp.screenBrightness = Utils.brightness_value;
         setContentView(R.layout.applistlayout2);
 		adslayout1=(LinearLayout)findViewById(R.id.adsbanner);
         dataBaseHandler=new DataBaseHandler(getApplicationContext());
@@ -168,16 +168,16 @@ public class MainActivity extends ActionBarActivity {
      * on. Every caller shown passes true, so the counter only counts.
      */
     public void showFullAds(boolean force,Context context){
-		cuurent_counter++;
+		current_counter++;
 		if(force){
 			ads.showFullAds(context);
 		}
 		else{
-			if(cuurent_counter==1)
+			if(current_counter==1)
 				ads.showFullAds(context);
-			else if(cuurent_counter>3){
+			else if(current_counter>3){
 				ads.showFullAds(context);
-				cuurent_counter=0;
+				current_counter=0;
 			}
 		}
 	}

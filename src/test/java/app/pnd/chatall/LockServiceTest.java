@@ -117,7 +117,7 @@ public class LockServiceTest {
 	@Test
 	public void aProcessMustBeInFrontForFivePollsInARow() throws Exception {
 		PasswordService service = new PasswordService();
-		Method occurance = PasswordService.class.getDeclaredMethod("getOccurance", String.class, ActivityManager.RunningAppProcessInfo.class);
+		Method occurance = PasswordService.class.getDeclaredMethod("getOccurrence", String.class, ActivityManager.RunningAppProcessInfo.class);
 		occurance.setAccessible(true);
 		ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo("a", 1, null);
 		front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -167,11 +167,11 @@ public class LockServiceTest {
 
 	@Test
 	public void dialingTheCodeOpensTheHiddenApp() {
-		assertEquals(Utils.stealt_code, dial(Utils.stealt_code));
+		assertEquals(Utils.stealth_code, dial(Utils.stealth_code));
 		new DataBaseHandler(app).set_stealth(app, true);
 		assertEquals("5551234", dial("5551234"));
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertNull(dial(Utils.stealt_code));
+		assertNull(dial(Utils.stealth_code));
 		assertEquals(PasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -133,7 +133,7 @@ public class PatternLockTest {
 		database().setHintqn("Pet?");
 		database().setHintans("Rex");
 		PasswordActivity lock = launch();
-		lock.forogotaccess.performClick();
+		lock.forgotaccess.performClick();
 		Recovery recovery = Robolectric.buildActivity(Recovery.class, shadowOf(lock).getNextStartedActivity()).setup().get();
 		assertEquals("Your hint question is Pet?", recovery.userhint.getText().toString());
 		recovery.submit.performClick();
