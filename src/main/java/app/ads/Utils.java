@@ -36,19 +36,19 @@ public class Utils {
 		return preferences(context).getLong("installation", 0);
 	}
 
-	public void set_Message(Context context, boolean status) {
+	public void set_Video(Context context, boolean status) {
 		preferences(context).edit().putBoolean("message", status).commit();
 	}
 
-	public boolean get_Message(Context context) {
+	public boolean get_Video(Context context) {
 		return preferences(context).getBoolean("message", false);
 	}
 
-	public void set_Mail(Context context, boolean status) {
+	public void set_Gallery(Context context, boolean status) {
 		preferences(context).edit().putBoolean("mail", status).commit();
 	}
 
-	public boolean get_Mail(Context context) {
+	public boolean get_Gallery(Context context) {
 		return preferences(context).getBoolean("mail", false);
 	}
 

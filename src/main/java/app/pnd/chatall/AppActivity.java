@@ -42,12 +42,12 @@ public class AppActivity extends Activity {
 	LinearLayout adslayout1, adslayout2;
 	Ads ads;
 
-	ImageView icon_sms, icon_gmail;
+	ImageView icon_video, icon_gallery;
 
 	public static String Video_package = "com.sec.android.app.videoplayer";
 	public static String Gallery_package = "com.sec.android.gallery3d";
 
-	CheckBox ck_in, ck_out;
+	CheckBox ck_video, ck_gallery;
 
 	String url_app_backup = "https://play.google.com/store/apps/details?id=com.pnd.share1";
 	String url_easy = "https://play.google.com/store/apps/details?id=app.caller.model1&hl=en";
@@ -64,11 +64,11 @@ public class AppActivity extends Activity {
 		pattern_reset = (RelativeLayout) findViewById(R.id.patternreset);
 		hint_reset = (RelativeLayout) findViewById(R.id.Reset_Recovery);
 		dataBaseHandler = new DataBaseHandler(getApplicationContext());
-		ck_in = (CheckBox) findViewById(R.id.ck_in);
-		ck_out = (CheckBox) findViewById(R.id.ck_out);
+		ck_video = (CheckBox) findViewById(R.id.ck_in);
+		ck_gallery = (CheckBox) findViewById(R.id.ck_out);
 
-		icon_gmail = (ImageView) findViewById(R.id.icon_gmail);
-		icon_sms = (ImageView) findViewById(R.id.icon_sms);
+		icon_gallery = (ImageView) findViewById(R.id.icon_gmail);
+		icon_video = (ImageView) findViewById(R.id.icon_sms);
 
 		utils = new Utils();
 
@@ -165,22 +165,22 @@ public class AppActivity extends Activity {
 		Intent intent1 = new Intent(AppActivity.this, PasswordService.class);
 		startService(intent1);
 		System.out.println("status in message_status oncreate "
-				+ utils.get_Mail(getApplicationContext()));
+				+ utils.get_Gallery(getApplicationContext()));
 
 		// Restores the checkboxes from the saved flags that savedata() writes on every pause.
-		if (utils.get_Message(getApplicationContext())) {
+		if (utils.get_Video(getApplicationContext())) {
 
-			ck_in.setChecked(true);
+			ck_video.setChecked(true);
 
 		} else {
-			ck_in.setChecked(false);
+			ck_video.setChecked(false);
 
 		}
-		if (utils.get_Mail(getApplicationContext())) {
+		if (utils.get_Gallery(getApplicationContext())) {
 
-			ck_out.setChecked(true);
+			ck_gallery.setChecked(true);
 		} else {
-			ck_out.setChecked(false);
+			ck_gallery.setChecked(false);
 		}
 
 	}
@@ -223,37 +223,37 @@ public class AppActivity extends Activity {
 	}
 
 	public void savedata() {
-		boolean message_status = ck_in.isChecked();
-		boolean mail_status = ck_out.isChecked();
+		boolean video_status = ck_video.isChecked();
+		boolean gallery_status = ck_gallery.isChecked();
 
-		System.out.println("status in message_status " + message_status
-				+ "mail " + mail_status);
+		System.out.println("status in message_status " + video_status
+				+ "mail " + gallery_status);
 		ArrayList<String> list = new ArrayList<String>();
 
 		// Each checkbox combination maps to the '#'-joined string that
 		// AppListAdaptor.updatedLockStatus splits. Both checked stores "<video>#<gallery>".
-		if (message_status && mail_status) { 
+		if (video_status && gallery_status) { 
 			System.out.println("Bloack 1");
-			utils.set_Message(getApplicationContext(), true);
-			utils.set_Mail(getApplicationContext(), true);
+			utils.set_Video(getApplicationContext(), true);
+			utils.set_Gallery(getApplicationContext(), true);
 			dataBaseHandler.setAllPkges(Video_package+"#"+Gallery_package);
 			list.add(Video_package);
 			list.add(Gallery_package);
-		} else if (message_status && !mail_status) {
+		} else if (video_status && !gallery_status) {
 			System.out.println("Bloack 2");
-			utils.set_Message(getApplicationContext(), true);
-			utils.set_Mail(getApplicationContext(), false);
+			utils.set_Video(getApplicationContext(), true);
+			utils.set_Gallery(getApplicationContext(), false);
 			dataBaseHandler.setAllPkges(Video_package);
 			list.add(Video_package);
-		} else if (!message_status && mail_status) {
+		} else if (!video_status && gallery_status) {
 			System.out.println("Bloack 3");
-			utils.set_Message(getApplicationContext(), false);
-			utils.set_Mail(getApplicationContext(), true);
+			utils.set_Video(getApplicationContext(), false);
+			utils.set_Gallery(getApplicationContext(), true);
 			dataBaseHandler.setAllPkges(Gallery_package);
 			list.add(Gallery_package);
 		} else {
-			utils.set_Message(getApplicationContext(), false);
-			utils.set_Mail(getApplicationContext(), false);
+			utils.set_Video(getApplicationContext(), false);
+			utils.set_Gallery(getApplicationContext(), false);
 			dataBaseHandler.setAllPkges("");
 			list.add("");
 		}
@@ -331,7 +331,7 @@ public class AppActivity extends Activity {
 		startActivity(intent);
 	}
 
-	public void getSMSPackage() {
+	public void getVideoGalleryPackages() {
 		// "NA" means no package has been stored yet; only then are installed packages scanned.
 		// Labels must match exactly, and the last match wins. The static names that savedata()
 		// stores are updated here, from the scan or, once it has found them, from the stored names.
@@ -383,7 +383,8 @@ public class AppActivity extends Activity {
 	}
 
 	/**
-	 * Shows a progress dialog while getSMSPackage runs in the background, then dismisses it.
+	 * Shows a progress dialog while getVideoGalleryPackages runs in the background, then dismisses
+	 * it.
 	 */
 	class Load extends AsyncTask<String, Integer, Integer> {
 		ProgressDialog pDialog;
@@ -391,7 +392,7 @@ public class AppActivity extends Activity {
 		@Override
 		protected Integer doInBackground(String... params) {
 
-			getSMSPackage();
+			getVideoGalleryPackages();
 
 			return null;
 
@@ -408,8 +409,8 @@ public class AppActivity extends Activity {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
-			setAppIcon(Gallery_package, icon_gmail);
-			setAppIcon(Video_package, icon_sms);
+			setAppIcon(Gallery_package, icon_gallery);
+			setAppIcon(Video_package, icon_video);
 
 			pDialog = new ProgressDialog(AppActivity.this);
 			pDialog.setMessage("Please wait...");

@@ -32,10 +32,10 @@ public class AppActivityTest {
 
 	@Test
 	public void choicesComeBackAreStoredOnPauseAndTheTilesAct() {
-		new Utils().set_Message(app, true);
+		new Utils().set_Video(app, true);
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		AppActivity activity = controller.get();
-		assertTrue(activity.ck_in.isChecked() && !activity.ck_out.isChecked());
+		assertTrue(activity.ck_video.isChecked() && !activity.ck_gallery.isChecked());
 		controller.pause();
 		assertEquals(AppActivity.Video_package, new DataBaseHandler(app).getAllPkges());
 		assertEquals(AppActivity.Video_package, PasswordService.pacArrayList.get(0));
@@ -63,8 +63,8 @@ public class AppActivityTest {
 		String stored = "";
 		for (boolean video : new boolean[] { true, false }) {
 			for (boolean gallery : new boolean[] { true, false }) {
-				activity.ck_in.setChecked(video);
-				activity.ck_out.setChecked(gallery);
+				activity.ck_video.setChecked(video);
+				activity.ck_gallery.setChecked(gallery);
 				activity.savedata();
 				stored += new DataBaseHandler(app).getAllPkges() + "|" + PasswordService.pacArrayList + ";";
 			}
@@ -78,8 +78,8 @@ public class AppActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		new DataBaseHandler(app).setVideoPKG("org.example.video");
 		new DataBaseHandler(app).setGalleryPKG("org.example.gallery");
-		new Utils().set_Message(app, true);
-		new Utils().set_Mail(app, true);
+		new Utils().set_Video(app, true);
+		new Utils().set_Gallery(app, true);
 		Robolectric.buildActivity(AppActivity.class).setup().pause();
 		assertEquals("org.example.video#org.example.gallery", new DataBaseHandler(app).getAllPkges());
 	}
