@@ -40,7 +40,7 @@ public class PasswordService extends Service {
 	static Context ctx;
 	Timer timer;
 	BroadcastReceiver mReceiver;
-	ArrayList<String> arraylist = new ArrayList<String>();
+	ArrayList<String> recent_foreground = new ArrayList<String>();
 	Ads ads;
 
 	@Override
@@ -182,19 +182,19 @@ public class PasswordService extends Service {
 	/* Returns true once the same foreground process has been seen on five consecutive polls */
 	private boolean getOccurrence(String data, ActivityManager.RunningAppProcessInfo current_state) {
 		if (data == null) {
-			arraylist = new ArrayList<String>();
+			recent_foreground = new ArrayList<String>();
 		}
 		if (current_state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || current_state.importanceReasonCode != 0) {
-			arraylist.clear();
+			recent_foreground.clear();
 		}
-		if (arraylist.contains(data)) {
-			arraylist.add(data);
+		if (recent_foreground.contains(data)) {
+			recent_foreground.add(data);
 		} else {
-			arraylist.clear();
-			arraylist.add(data);
+			recent_foreground.clear();
+			recent_foreground.add(data);
 		}
-		if (arraylist.size() > 4) {
-			arraylist.clear();
+		if (recent_foreground.size() > 4) {
+			recent_foreground.clear();
 			return true;
 		}
 		return false;

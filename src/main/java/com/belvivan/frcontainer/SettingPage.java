@@ -28,7 +28,7 @@ import app.pnd.chatall.SetHint;
  * hint and password.
  */
 public class SettingPage extends Fragment{
-	 	private static final String TAG = "FirstFragment";
+	 	private static final String TAG = "SettingPage";
 	 	Activity context;
 	RelativeLayout moreapps;
 
@@ -185,11 +185,11 @@ public class SettingPage extends Fragment{
 		prompt.show();
 	}
 	public void stealthDeactive(Context context) {
-		ComponentName componentToDisable = new ComponentName(Utils.current_package, Utils.current_launcher);
+		ComponentName componentToEnable = new ComponentName(Utils.current_package, Utils.current_launcher);
 		PackageManager packageManager = context.getPackageManager();
 		// DEFAULT returns the component to its manifest state rather than forcing it enabled.
 		// DONT_KILL_APP keeps the running process alive.
-		packageManager.setComponentEnabledSetting(componentToDisable, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+		packageManager.setComponentEnabledSetting(componentToEnable, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
 		DataBaseHandler data_stat = new DataBaseHandler(context);
 		data_stat.set_stealth(context, false);
 	}
