@@ -335,7 +335,8 @@ public class AppActivity extends Activity {
 		// "NA" means no package has been stored yet; only then are installed packages scanned.
 		// Labels must match exactly, and the last match wins. The static names that savedata()
 		// stores are updated here, from the scan or, once it has found them, from the stored names.
-		if (dataBaseHandler.getVideoPKG().equals("NA")) {
+		String video = dataBaseHandler.getVideoPKG();
+		if (video.equals("NA")) {
 			PackageManager pm = getPackageManager();
 			List<PackageInfo> pkginfolist = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
 			pm.getInstalledApplications(0);
@@ -356,7 +357,7 @@ public class AppActivity extends Activity {
 			}
 
 		} else {
-			Video_package = dataBaseHandler.getVideoPKG();
+			Video_package = video;
 			String gallery = dataBaseHandler.getGalleryPKG();
 			if (!gallery.equals("NA")) {
 				Gallery_package = gallery;

@@ -15,8 +15,8 @@ public class GetCallerDetails {
 		if (data.length() > 25) {
 
 			getCallerDetails = new GetCallerDetails();
-			String temp_data = data.indexOf(",1") < 0 ? data : data.substring(0,
-					data.indexOf(",1"));
+			int end = data.indexOf(",1");
+			String temp_data = end < 0 ? data : data.substring(0, end);
 
 			String[] details = temp_data.split(",");
 			if (details != null & details.length > 0) {
